@@ -1,0 +1,12 @@
+package com.braronia.net.volley;
+
+import java.util.Map;
+
+import org.apache.http.HttpResponse;
+
+import com.braronia.net.Request;
+
+public abstract interface HttpStack
+{
+	public abstract HttpResponse performRequest(Request request, Map<String, String> map);
+}

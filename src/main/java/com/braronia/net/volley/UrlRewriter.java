@@ -1,0 +1,6 @@
+package com.braronia.net.volley;
+
+public abstract interface UrlRewriter
+{
+	public abstract String rewriteUrl(String originalUrl);
+}

@@ -1,0 +1,91 @@
+package com.braronia.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.braronia.config.AppConfig;
+import com.braronia.crypto.RsaCipher;
+import com.braronia.net.RequestQueue;
+import com.braronia.net.volley.Volley;
+import com.braronia.parse.RequestBuilder;
+import com.braronia.util.Logger;
+import com.braronia.util.PaymentMessages;
+
+public class PayTask
+{
+	static final Object obj = RsaCipher.class;
+	private Activity mActivity;
+	public static RequestQueue queue;
+	public PayTask(Activity paramActivity)
+	{
+		this.mActivity = paramActivity;
+		if (queue == null)
+		{
+			queue = Volley.newRequestQueue(mActivity.getApplicationContext());
+		}
+	}
+
+	/**
+	 * 进行支付
+	 */
+	public synchronized String pay(String paramString)
+	{
+		AppConfig.logInfo = Logger.buildLogInfo(paramString);
+		String result = null;
+
+		AppConfig.result = "";
+		if (TextUtils.isEmpty(paramString))
+		{
+			result = Logger.buildResult("7700",
+					PaymentMessages.getMessage(PaymentMessages.FAILED_KEY),
+					"", "");
+			return result;
+		}
+		{
+			RequestBuilder requestBuilder = new RequestBuilder(mActivity);
+
+			String request = null;
+			try
+			{
+				request = requestBuilder.buildRequest(paramString).toString();
+			}
+			catch (Exception e)
+			{
+				result = Logger.buildResult(
+						"7700",
+						PaymentMessages.getMessage(PaymentMessages.FAILED_KEY),
+						"", "");
+				Logger.logError(AppConfig.logInfo, e);
+				return result;
+			}
+
+			Intent it = new Intent(mActivity, WebActivity.class);
+			Bundle bundle = new Bundle();
+
+			bundle.putString("a", request); // payBody
+			bundle.putString("b", Logger.buildSelectInfo(paramString)); // payInfo
+			it.putExtras(bundle);
+
+			mActivity.startActivity(it);
+			try
+			{
+				synchronized (obj)
+				{
+					obj.wait();
+					result = AppConfig.result;
+				}
+			}
+			catch (Exception e)
+			{
+				result = Logger.buildResult(
+						"6600",
+						PaymentMessages.getMessage(PaymentMessages.PROCESSING_KEY),
+						"", "");
+				Logger.logError(AppConfig.logInfo, e);
+			}
+			return result;
+		}
+	}
+}
