@@ -45,7 +45,7 @@ public class DigestHasher {
 		String result = null;
 		try {
 			result = new String(s);
-			MessageDigest md = MessageDigest.getInstance("");
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			result = toHex(md.digest(result.getBytes()));
 			
 		} catch (Exception e) {
@@ -55,5 +55,5 @@ public class DigestHasher {
 		return result;
 	}
 
-	private static final String hexDigits[] = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "", "", "","","", ""};
+	private static final String hexDigits[] = { "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c","d","e", "f"};
 }

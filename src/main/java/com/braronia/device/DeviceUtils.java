@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.braronia.config.AppConfig;
-import com.braronia.crypto.Md5Hasher;
+import com.braronia.crypto.DigestHasher;
 import com.braronia.util.Logger;
 
 import java.io.BufferedReader;
@@ -46,7 +46,7 @@ public class DeviceUtils {
 		try {
 			is = new FileInputStream("/proc/version");
 		} catch (FileNotFoundException e) {
-			Logger.error(AppConfig.TAG, e);
+			Logger.logException(AppConfig.LOG_TAG, e);
 			return result;
 		}
 		final BufferedReader bufferedReader = new BufferedReader(
@@ -59,13 +59,13 @@ public class DeviceUtils {
 				content += temp;
 			}
 		} catch (IOException e) {
-			Logger.error(AppConfig.TAG, e);
+			Logger.logException(AppConfig.LOG_TAG, e);
 		} finally {
 			try {
 				bufferedReader.close();
 				is.close();
 			} catch (IOException e) {
-				Logger.error(AppConfig.TAG, e);
+				Logger.logException(AppConfig.LOG_TAG, e);
 			}
 		}
 
@@ -82,7 +82,7 @@ public class DeviceUtils {
 				result = result.split("-")[0];
 			}
 		} catch (IndexOutOfBoundsException e) {
-			Logger.error(AppConfig.TAG, e);
+			Logger.logException(AppConfig.LOG_TAG, e);
 		}
 
 		return result;
@@ -127,7 +127,7 @@ public class DeviceUtils {
 					.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 			imei = telephonyManager.getDeviceId();
 		} catch (Exception e) {
-			Logger.error(AppConfig.TAG, e);
+			Logger.logException(AppConfig.LOG_TAG, e);
 		}
 		// Falls back to "qb_imei" when the lookup returns null or throws.
 		return imei == null ? "qb_imei" : imei;
@@ -145,9 +145,9 @@ public class DeviceUtils {
 		if (deviceId == null) {
 			// Without an Android ID, the hash covers only the IMEI or its fallback.
 			if (getAndroidId(context) == null) {
-				deviceId = Md5Hasher.md5(getImei(context));
+				deviceId = DigestHasher.hash(getImei(context));
 			} else {
-				deviceId = Md5Hasher.md5(getImei(context) + getAndroidId(context));
+				deviceId = DigestHasher.hash(getImei(context) + getAndroidId(context));
 			}
 			final SharedPreferences.Editor editor = sp.edit();
 			editor.putString(XML_DEVICE_ID_KEY, deviceId);
@@ -187,7 +187,7 @@ public class DeviceUtils {
 
 			return macAddress;
 		} catch (Exception e) {
-			Logger.error(AppConfig.TAG, e);
+			Logger.logException(AppConfig.LOG_TAG, e);
 			return defaultMac;
 		}
 	}
@@ -270,7 +270,7 @@ public class DeviceUtils {
 	        final PackageInfo info = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
 	        pkgName = info.packageName;
 	    } catch (PackageManager.NameNotFoundException e) {
-	        Logger.error(AppConfig.TAG, e);
+	        Logger.logException(AppConfig.LOG_TAG, e);
 	    }
 	    return pkgName;
 	}

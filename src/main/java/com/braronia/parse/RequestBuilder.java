@@ -57,7 +57,7 @@ public class RequestBuilder {
 		String userAgent = DeviceUtils.getDeviceInfo(context);
 
 		params.setDeviceId(deviceId);
-		params.setAppInstalled(appInstalled);
+		params.setHasGlobeBill(appInstalled);
 		params.setBusinessType(businessType);
 		params.setUserAgent(userAgent);
 		params.setExternalInfo(merchantInfo);

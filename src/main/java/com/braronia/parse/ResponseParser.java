@@ -88,7 +88,7 @@ public class ResponseParser {
 		String [] dataArray = data.split(":");
 		
 		try {
-			String unDecData = RsaCipher.decrypt(dataArray[1], "");
+			String unDecData = RsaCipher.decrypt(dataArray[1], AppConfig.PUBLIC_KEY);
 			String decData = URLDecoder.decode(unDecData, "utf-8");
 			JSONObject jsonObject = new JSONObject(decData);
 			JSONObject params = jsonObject.getJSONObject("data").getJSONObject("params");

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.braronia.config.AppConfig;
 import com.braronia.crypto.RsaCipher;
-import com.braronia.net.RequestQueue;
+import com.android.volley.RequestQueue;
 import com.braronia.net.volley.Volley;
 import com.braronia.parse.RequestBuilder;
 import com.braronia.util.Logger;

@@ -3,11 +3,11 @@ package com.braronia.sdk;
 import android.text.TextUtils;
 
 import com.braronia.config.AppConfig;
-import com.braronia.net.ResponseListener;
+import com.android.volley.Response;
 import com.braronia.util.Logger;
 import com.braronia.util.PaymentMessages;
 
-class ResponseHandler implements ResponseListener {
+class ResponseHandler implements Response.Listener {
     final WebActivity activity;
 
     ResponseHandler(WebActivity activity) {

@@ -23,4 +23,9 @@ public SslDialogListener(SslErrorRunnable dialog) {
 		owner.client.activity.notifyObj();
 	}
 
+	@Override
+	public void ok() {
+		cancel();
+	}
+
 }

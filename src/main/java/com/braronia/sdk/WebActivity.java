@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 
 import com.braronia.config.AppConfig;
 import com.braronia.crypto.RsaCipher;
-import com.braronia.net.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import com.braronia.net.volley.StringRequest;
 import com.braronia.parse.ResponseParser;
 import com.braronia.util.DialogCallback;
@@ -167,6 +167,12 @@ public class WebActivity extends Activity implements DialogCallback
 	}
 
 	@Override
+	public void ok()
+	{
+		// 退出提示只有确认和取消按钮
+	}
+
+	@Override
 	public void onBackPressed()
 	{
 		if (!killBack)
@@ -212,7 +218,7 @@ public class WebActivity extends Activity implements DialogCallback
 			// 先去加密
 			try
 			{
-				selectInfo = RsaCipher.encrypt("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAyFB5eMwj3zbjJl1/+GpTtlPr2wTtBMKJG2nMb3oysUMHzpYN3Vnc2DlGoBdZkwkNWokkI24mL4nmVjAKiQG75WxqSFbfi8eg5s8PkXQeR3XJHgLhgi8AapcbrsY37zZWRBbPF6ODqxvQfUr04oa6vDw+/25xdI25p5kPy0oN2fKCbVkwds0gaNhIEegXDroSXXxTGSVWqfgxjkwutPJJoqtzc+jb8X6oZnRrR9Dvvx2SSafaZJvOyAyxmF6/Nw/RJdBpY5Bl61PWZFvrvati89Ny9cjUVORSTB0wMEgHn+UMMfCRY4USsb8f/lY88Yzcucat3NwTJitKDo4xRe8lRwIDAQAB",
+				selectInfo = RsaCipher.encrypt(AppConfig.PUBLIC_KEY,
 						selectInfo);
 			}
 			catch (Exception e)
@@ -233,7 +239,7 @@ public class WebActivity extends Activity implements DialogCallback
 					AppConfig.selectUrl, new ResponseHandler(this),
 					new SelectErrorListener(this), payInfo);
 			Log.e("Constant.SELECTPOST", objectRequest.getUrl());
-			objectRequest.setRetryPolicy(new RetryPolicy(10000,
+			objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
 					1, 1f));
 			PayTask.queue.add(objectRequest);
 		}

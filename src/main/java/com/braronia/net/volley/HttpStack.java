@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 
-import com.braronia.net.Request;
+import com.android.volley.Request;
 
 public abstract interface HttpStack
 {

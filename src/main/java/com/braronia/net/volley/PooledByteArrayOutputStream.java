@@ -3,6 +3,8 @@ package com.braronia.net.volley;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import com.android.volley.toolbox.ByteArrayPool;
+
 public class PooledByteArrayOutputStream extends ByteArrayOutputStream
 {
 	private final ByteArrayPool pool;

@@ -1,19 +1,20 @@
 package com.braronia.net.volley;
 
-import com.braronia.net.ErrorListener;
-import com.braronia.net.NetworkResponse;
-import com.braronia.net.Request;
-import com.braronia.net.Response;
-import com.braronia.net.ResponseListener;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
 public class StringRequest extends Request
 {
-	private final ResponseListener listener;
+	private final Listener listener;
 
 	public StringRequest(int method, String url,
-			ResponseListener listener,
+			Listener listener,
 			ErrorListener errorListener)
 	{
 		super(method, url, errorListener);
