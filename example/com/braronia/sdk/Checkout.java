@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,12 +98,12 @@ class Checkout {
         return null;
     }
 
-    /** Waits for pay to return, running the main looper meanwhile (Volley delivers there). */
+    /** Waits up to 30 s for pay to return, running the main looper meanwhile (Volley delivers there). */
     String result() throws Exception {
-        while (!result.isDone()) {
+        for (long end = System.currentTimeMillis() + 30000; !result.isDone() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        return result.get();
+        return result.get(1, TimeUnit.SECONDS);
     }
 }
