@@ -135,7 +135,7 @@ public class PayTaskTest {
             Checkout checkout = new Checkout(INFO);
             checkout.load();
             checkout.page.onBackPressed();
-            Checkout.tap("Die Transaktion abbrechen ?");
+            Checkout.tap("Die Transaktion abbrechen ?"); // the question is shown in German
             Checkout.tap("Best\u00E4tigung");
             assertResult("6600", "10000", checkout.result());
         } finally {
