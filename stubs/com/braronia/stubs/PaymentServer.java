@@ -35,6 +35,7 @@ import java.util.zip.GZIPOutputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PaymentServer {
@@ -55,7 +56,7 @@ public class PaymentServer {
             this.externalInfo = externalInfo;
         }
 
-        String resData() {
+        String resData() throws JSONException {
             return new JSONObject().put("order", number).put("externalInfo", externalInfo).toString();
         }
     }
@@ -66,11 +67,26 @@ public class PaymentServer {
         generator.initialize(KEY_BYTES * 8);
         keys = generator.generateKeyPair();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/pay", this::pay);
-        server.createContext("/confirm", this::confirm);
-        server.createContext("/cancel", this::cancel);
-        server.createContext("/select", this::select);
+        route("/pay", this::pay);
+        route("/confirm", this::confirm);
+        route("/cancel", this::cancel);
+        route("/select", this::select);
         server.start();
+    }
+
+    private interface Route {
+        void handle(HttpExchange exchange) throws IOException, JSONException;
+    }
+
+    /** Android's JSONException is checked, and the JDK's handlers may throw only IOException. */
+    private void route(String path, Route route) {
+        server.createContext(path, exchange -> {
+            try {
+                route.handle(exchange);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        });
     }
 
     public String url(String path) {
@@ -86,7 +102,7 @@ public class PaymentServer {
         server.stop(0);
     }
 
-    private void pay(HttpExchange exchange) throws IOException {
+    private void pay(HttpExchange exchange) throws IOException, JSONException {
         String externalInfo;
         try {
             String body = new String(gunzip(exchange.getRequestBody().readAllBytes()), UTF_8);
@@ -108,7 +124,7 @@ public class PaymentServer {
                 + "<a href=\"/cancel?order=" + number + "\">Cancel</a></body></html>");
     }
 
-    private void confirm(HttpExchange exchange) throws IOException {
+    private void confirm(HttpExchange exchange) throws IOException, JSONException {
         Order order = order(exchange);
         order.state = "00000";
         String resData = Base64.getEncoder().encodeToString(
@@ -118,13 +134,13 @@ public class PaymentServer {
         redirect(exchange, "1", Base64.getEncoder().encodeToString(gzip(answer.toString().getBytes(UTF_8))));
     }
 
-    private void cancel(HttpExchange exchange) throws IOException {
+    private void cancel(HttpExchange exchange) throws IOException, JSONException {
         Order order = order(exchange);
         order.state = "30000";
         redirect(exchange, "0", failure(order.state, "cancelled"));
     }
 
-    private void select(HttpExchange exchange) throws IOException {
+    private void select(HttpExchange exchange) throws IOException, JSONException {
         String payInfo = "";
         for (String field : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
             if (field.startsWith("payInfo=")) {
@@ -158,7 +174,7 @@ public class PaymentServer {
         }
     }
 
-    private static String failure(String code, String message) {
+    private static String failure(String code, String message) throws JSONException {
         return new JSONObject().put("code", code).put("message", message).toString();
     }
 

@@ -40,7 +40,7 @@ public class RequestBuilder {
 		return jsonObject.toString();
 	}
 
-	private RequestData buildData(String merchantInfo) {
+	private RequestData buildData(String merchantInfo) throws JSONException {
 		RequestData reqData = new RequestData();
 		String params = Logger.encodeData(this.buildParams(merchantInfo).toJson());
 		reqData.setReqData(params);

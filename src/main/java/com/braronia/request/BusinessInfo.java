@@ -1,5 +1,6 @@
 package com.braronia.request;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,7 +68,7 @@ public class BusinessInfo {
 		this.externalInfo = externalInfo;
 	}
 
-	public JSONObject toJson() {
+	public JSONObject toJson() throws JSONException {
 		final JSONObject json = new JSONObject();
 		// String fields never set are null, and putting null removes the key, so they are absent
 		// from the output.

@@ -1,5 +1,6 @@
 package com.braronia.request;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -55,7 +56,7 @@ public class PaymentRequest {
 		this.sdkVersion = sdkVersion;
 	}
 
-	public JSONObject toJson() {
+	public JSONObject toJson() throws JSONException {
 		final JSONObject json = new JSONObject();
 		// A string field left null is dropped from the output, because putting null removes the
 		// key rather than writing JSON null.

@@ -1,5 +1,6 @@
 package com.braronia.request;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RequestData {
@@ -19,7 +20,7 @@ public class RequestData {
 	/**
 	 * Produces {"reqData": ...}. The object is empty while reqData is null.
 	 */
-	public JSONObject toJson() {
+	public JSONObject toJson() throws JSONException {
 		final JSONObject json = new JSONObject();
 		json.put("reqData", this.reqData);
 		return json;

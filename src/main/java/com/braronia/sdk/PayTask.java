@@ -73,7 +73,11 @@ public class PayTask
 			{
 				synchronized (obj)
 				{
-					obj.wait();
+					// 结果非空才算结束：先到的通知与虚假唤醒都不丢
+					while (TextUtils.isEmpty(AppConfig.result))
+					{
+						obj.wait();
+					}
 					result = AppConfig.result;
 				}
 			}

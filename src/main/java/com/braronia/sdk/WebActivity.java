@@ -84,7 +84,10 @@ public class WebActivity extends Activity implements DialogCallback
 		layout.addView(layout2);
 		layout.addView(mWebView, layoutParams);
 		inDate();
-		initWebView();
+		if (mWebView != null)
+		{
+			initWebView();
+		}
 	}
 
 	private void inDate()

@@ -54,12 +54,12 @@ public class GzipUtils {
 	 * header, including empty input, throws IOException from the constructor.
 	 */
 	public static void decompress(final InputStream is, final OutputStream os) throws IOException {
-		final GZIPInputStream gis = new GZIPInputStream(is);
-		int count;
-		final byte data[] = new byte[1024];
-		while ((count = gis.read(data, 0, 1024)) != -1) {
-			os.write(data, 0, count);
+		try (final GZIPInputStream gis = new GZIPInputStream(is)) {
+			int count;
+			final byte data[] = new byte[1024];
+			while ((count = gis.read(data, 0, 1024)) != -1) {
+				os.write(data, 0, count);
+			}
 		}
-		gis.close();
 	}
 }

@@ -8,6 +8,7 @@ import com.braronia.crypto.TripleDesCipher;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,10 +22,14 @@ public class Logger {
 	 */
 	public static String buildResult(String status, String message, String code, String resData) {
 		JSONObject json = new JSONObject();
-		json.put("status", status);
-		json.put("message", message);
-		json.put("code", code);
-		json.put("resData", resData);
+		try {
+			json.put("status", status);
+			json.put("message", message);
+			json.put("code", code);
+			json.put("resData", resData);
+		} catch (JSONException e) {
+			logException(AppConfig.LOG_TAG, e);
+		}
 		return json.toString();
 	}
 
@@ -45,7 +50,11 @@ public class Logger {
 	 */
 	public static String buildSelectInfo(String info) {
 		JSONObject json = new JSONObject();
-		json.put("externalInfo", info);
+		try {
+			json.put("externalInfo", info);
+		} catch (JSONException e) {
+			logException(AppConfig.LOG_TAG, e);
+		}
 		return json.toString();
 	}
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ResponseParserTest {
     private final ResponseParser parser = new ResponseParser();
 
-    private static String status(String result) {
+    private static String status(String result) throws Exception {
         JSONObject json = new JSONObject(result);
         return json.getString("status") + " " + json.getString("code") + " " + json.getString("resData");
     }
@@ -45,7 +45,7 @@ public class ResponseParserTest {
     }
 
     @Test
-    public void malformedReturnUrls() {
+    public void malformedReturnUrls() throws Exception {
         assertEquals("6600  ", status(parser.parseQueryData("http://localhost/return", true)));
         assertEquals("6600  ", status(parser.parseQueryData("http://localhost/return?returnFlag=1&data=xyz", true)));
         assertEquals("7700  ", status(parser.parseQueryData("http://localhost/return?returnFlag=0&data=xyz", false)));

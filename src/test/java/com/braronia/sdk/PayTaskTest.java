@@ -38,7 +38,7 @@ public class PayTaskTest {
         server.stop();
     }
 
-    private static void assertResult(String status, String code, String result) {
+    private static void assertResult(String status, String code, String result) throws Exception {
         JSONObject json = new JSONObject(result);
         assertEquals(result, status, json.getString("status"));
         assertEquals(result, code, json.getString("code"));
@@ -54,6 +54,11 @@ public class PayTaskTest {
     @Test
     public void payEndsWithTheServersResData() throws Exception {
         Checkout checkout = new Checkout(INFO);
+        synchronized (PayTask.obj) {
+            PayTask.obj.notifyAll(); // a wakeup before the page has a result
+        }
+        Thread.sleep(200);
+        assertFalse(checkout.result.isDone());
         checkout.navigate(Checkout.open(checkout.load(), "/confirm"));
         String result = checkout.result();
         assertResult("9900", "00000", result);
