@@ -18,9 +18,9 @@ public class PayTask
 	static final Object obj = RsaCipher.class;
 	private Activity mActivity;
 	public static RequestQueue queue;
-	public PayTask(Activity paramActivity)
+	public PayTask(Activity activity)
 	{
-		this.mActivity = paramActivity;
+		this.mActivity = activity;
 		if (queue == null)
 		{
 			queue = Volley.newRequestQueue(mActivity.getApplicationContext());
@@ -30,13 +30,13 @@ public class PayTask
 	/**
 	 * 进行支付
 	 */
-	public synchronized String pay(String paramString)
+	public synchronized String pay(String merchantInfo)
 	{
-		AppConfig.logInfo = Logger.buildLogInfo(paramString);
+		AppConfig.logInfo = Logger.buildLogInfo(merchantInfo);
 		String result = null;
 
 		AppConfig.result = "";
-		if (TextUtils.isEmpty(paramString))
+		if (TextUtils.isEmpty(merchantInfo))
 		{
 			result = Logger.buildResult("7700",
 					PaymentMessages.getMessage(PaymentMessages.FAILED_KEY),
@@ -49,7 +49,7 @@ public class PayTask
 			String request = null;
 			try
 			{
-				request = requestBuilder.buildRequest(paramString).toString();
+				request = requestBuilder.buildRequest(merchantInfo).toString();
 			}
 			catch (Exception e)
 			{
@@ -64,8 +64,8 @@ public class PayTask
 			Intent it = new Intent(mActivity, WebActivity.class);
 			Bundle bundle = new Bundle();
 
-			bundle.putString("a", request); // payBody
-			bundle.putString("b", Logger.buildSelectInfo(paramString)); // payInfo
+			bundle.putString("payBody", request);
+			bundle.putString("payInfo", Logger.buildSelectInfo(merchantInfo));
 			it.putExtras(bundle);
 
 			mActivity.startActivity(it);

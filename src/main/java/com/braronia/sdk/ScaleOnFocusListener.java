@@ -5,13 +5,13 @@ import android.view.View;
 class ScaleOnFocusListener implements View.OnFocusChangeListener {
     final WebActivity activity;
 
-    ScaleOnFocusListener(WebActivity a) {
-        activity = a;
+    ScaleOnFocusListener(WebActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             try {
                 activity.mWebView.setInitialScale(0);
             } catch (Exception e) {

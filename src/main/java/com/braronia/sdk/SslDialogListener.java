@@ -8,8 +8,8 @@ import com.braronia.util.PaymentMessages;
 public class SslDialogListener implements DialogCallback {
    private SslErrorRunnable owner;
 
-public SslDialogListener(SslErrorRunnable dialog) {
-    owner = dialog;
+public SslDialogListener(SslErrorRunnable owner) {
+    this.owner = owner;
 }
 	@Override
 	public void confirm() {

@@ -10,9 +10,9 @@ public class SslErrorRunnable  implements Runnable {
 	final SslWebClient client;
 	Dialog  dialog;
 
-SslErrorRunnable(SslWebClient wl,SslErrorHandler ha) {
-	this.client = wl;
-	this.handler = ha;
+SslErrorRunnable(SslWebClient client,SslErrorHandler handler) {
+	this.client = client;
+	this.handler = handler;
 	
 }
 

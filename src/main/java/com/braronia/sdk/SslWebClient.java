@@ -15,10 +15,10 @@ public class SslWebClient extends WebViewClient {
     final WebActivity activity;
     final WebActivity webActivity;
 
-    public SslWebClient(WebActivity paramWebActivity, WebActivity a) {
+    public SslWebClient(WebActivity webActivity, WebActivity activity) {
         super();
-        this.webActivity = paramWebActivity;
-        this.activity = a;
+        this.webActivity = webActivity;
+        this.activity = activity;
     }
 
     @Override

@@ -94,9 +94,9 @@ public class WebActivity extends Activity implements DialogCallback
 	{
 		responseDeal = new ResponseParser();
 		Bundle bd = getIntent().getExtras();
-		String payBody = bd.getString("a");
+		String payBody = bd.getString("payBody");
 
-		selectInfo = bd.getString("b");
+		selectInfo = bd.getString("payInfo");
 
 		try
 		{

@@ -9,11 +9,11 @@ public class PooledByteArrayOutputStream extends ByteArrayOutputStream
 {
 	private final ByteArrayPool pool;
 
-	public PooledByteArrayOutputStream(ByteArrayPool paramByteArrayPool,
-			int paramInt)
+	public PooledByteArrayOutputStream(ByteArrayPool pool,
+			int size)
 	{
-		this.pool = paramByteArrayPool;
-		this.buf = this.pool.getBuf(Math.max(paramInt, 256));
+		this.pool = pool;
+		this.buf = this.pool.getBuf(Math.max(size, 256));
 	}
 
 	@Override
@@ -30,31 +30,31 @@ public class PooledByteArrayOutputStream extends ByteArrayOutputStream
 		this.pool.returnBuf(this.buf);
 	}
 
-	private void ensureCapacity(int paramInt)
+	private void ensureCapacity(int len)
 	{
-		if (this.count + paramInt <= this.buf.length)
+		if (this.count + len <= this.buf.length)
 		{
 			return;
 		}
-		int i = 2 * (paramInt + this.count);
-		byte[] arrayOfByte = this.pool.getBuf(i);
-		System.arraycopy(this.buf, 0, arrayOfByte, 0, this.count);
+		int i = 2 * (len + this.count);
+		byte[] newBuf = this.pool.getBuf(i);
+		System.arraycopy(this.buf, 0, newBuf, 0, this.count);
 		this.pool.returnBuf(this.buf);
-		this.buf = arrayOfByte;
+		this.buf = newBuf;
 	}
 
 	@Override
-	public synchronized void write(byte[] paramArrayOfByte, int paramInt1,
-			int paramInt2)
+	public synchronized void write(byte[] buffer, int offset,
+			int len)
 	{
-		ensureCapacity(paramInt2);
-		super.write(paramArrayOfByte, paramInt1, paramInt2);
+		ensureCapacity(len);
+		super.write(buffer, offset, len);
 	}
 
 	@Override
-	public synchronized void write(int paramInt)
+	public synchronized void write(int oneByte)
 	{
 		ensureCapacity(1);
-		super.write(paramInt);
+		super.write(oneByte);
 	}
 }
