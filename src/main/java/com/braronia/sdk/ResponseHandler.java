@@ -19,7 +19,7 @@ class ResponseHandler implements Response.Listener {
             activity.progressDialog.dismiss();
         }
         if (!TextUtils.isEmpty(response)) {
-            AppConfig.result = activity.responseDeal
+            AppConfig.result = activity.responseParser
                     .parseResponse(response);
             activity.notifyObj();
         } else {

@@ -37,7 +37,7 @@ public class SslWebClient extends WebViewClient {
 
     // 处理返回页面的结果
     private void handleReturnUrl(String url, boolean success) {
-        String result = webActivity.responseDeal.parseQueryData(url, success);
+        String result = webActivity.responseParser.parseQueryData(url, success);
         if (!TextUtils.isEmpty(result)) {
             AppConfig.result = result;
         } else {

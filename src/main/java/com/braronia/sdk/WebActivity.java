@@ -38,11 +38,11 @@ public class WebActivity extends Activity implements DialogCallback
 	WebView mWebView = null;
 	ProgressBar mProgressBar;
 	private byte[] data;
-	ResponseParser responseDeal;
+	ResponseParser responseParser;
 
 	Object obj = PayTask.obj;
 	private String selectInfo;
-	private Dialog comfirDialog;
+	private Dialog confirmDialog;
 	ProgressDialog progressDialog;
 	private boolean killBack;
 
@@ -68,31 +68,31 @@ public class WebActivity extends Activity implements DialogCallback
 
 		mWebView = new WebView(this);
 
-		int paddingTop = DisplayUtil.dpToPx(this, 7.0F);
+		int progressHeight = DisplayUtil.dpToPx(this, 7.0F);
 		mProgressBar = new ProgressBar(this, null,
 				android.R.attr.progressBarStyleHorizontal/* 对应我们应用当前主题的某个属性值 */
 		);// 设置进度条
-		RelativeLayout layout2 = new RelativeLayout(getApplicationContext());
+		RelativeLayout progressLayout = new RelativeLayout(getApplicationContext());
 		RelativeLayout.LayoutParams lpRl = new RelativeLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
-				paddingTop);
+				progressHeight);
 		lpRl.addRule(RelativeLayout.CENTER_IN_PARENT);
-		layout2.addView(mProgressBar, lpRl);
+		progressLayout.addView(mProgressBar, lpRl);
 
 		layoutParams.weight = 1;
 		mWebView.setVisibility(View.VISIBLE);
-		layout.addView(layout2);
+		layout.addView(progressLayout);
 		layout.addView(mWebView, layoutParams);
-		inDate();
+		initData();
 		if (mWebView != null)
 		{
 			initWebView();
 		}
 	}
 
-	private void inDate()
+	private void initData()
 	{
-		responseDeal = new ResponseParser();
+		responseParser = new ResponseParser();
 		Bundle bd = getIntent().getExtras();
 		String payBody = bd.getString("payBody");
 
@@ -157,16 +157,16 @@ public class WebActivity extends Activity implements DialogCallback
 	@Override
 	public void confirm()
 	{
-		if (comfirDialog != null)
-			comfirDialog.dismiss();
+		if (confirmDialog != null)
+			confirmDialog.dismiss();
 		getSelectInfo();
 	}
 
 	@Override
 	public void cancel()
 	{
-		if (comfirDialog != null)
-			comfirDialog.dismiss();
+		if (confirmDialog != null)
+			confirmDialog.dismiss();
 	}
 
 	@Override
@@ -191,15 +191,15 @@ public class WebActivity extends Activity implements DialogCallback
 	 */
 	protected void giveUpDialog(Context context)
 	{
-		if (comfirDialog == null)
+		if (confirmDialog == null)
 		{
-			comfirDialog = DialogUtils.createLightDialog(
+			confirmDialog = DialogUtils.createLightDialog(
 					context,
 					PaymentMessages.getMessage(PaymentMessages.QUIT_MESSAGE_KEY),
 					PaymentMessages.getMessage(PaymentMessages.CANCEL_BUTTON_KEY),
 					PaymentMessages.getMessage(PaymentMessages.CONFIRM_BUTTON_KEY), this);
 		}
-		comfirDialog.show();
+		confirmDialog.show();
 	}
 
 	/**
@@ -237,14 +237,14 @@ public class WebActivity extends Activity implements DialogCallback
 			// 显示回参查询对话框
 			progressDialog.show();
 			String payInfo = selectInfo;
-			StringRequest objectRequest = new SelectRequest(this,
+			StringRequest selectRequest = new SelectRequest(this,
 					1,
 					AppConfig.selectUrl, new ResponseHandler(this),
 					new SelectErrorListener(this), payInfo);
-			Log.e("Constant.SELECTPOST", objectRequest.getUrl());
-			objectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
+			Log.e("Constant.SELECTPOST", selectRequest.getUrl());
+			selectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
 					1, 1f));
-			PayTask.queue.add(objectRequest);
+			PayTask.queue.add(selectRequest);
 		}
 	}
 

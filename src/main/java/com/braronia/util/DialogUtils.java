@@ -45,14 +45,14 @@ public class DialogUtils {
 				dialogHeight);
 		dlgView.setOrientation(LinearLayout.VERTICAL);
 
-		final TextView dlgTitileText = new TextView(context);
-		dlgTitileText.setHeight((int) (dialogHeight * 0.5));
-		dlgTitileText.setWidth(dialogWidth);
-		dlgTitileText.setBackgroundColor(Color.parseColor("#ffffff"));
-		dlgTitileText.setText(message);
-		dlgTitileText.setTextColor(Color.parseColor("#262626"));
-		dlgTitileText.setGravity(Gravity.CENTER);
-		dlgView.addView(dlgTitileText);
+		final TextView dlgTitleText = new TextView(context);
+		dlgTitleText.setHeight((int) (dialogHeight * 0.5));
+		dlgTitleText.setWidth(dialogWidth);
+		dlgTitleText.setBackgroundColor(Color.parseColor("#ffffff"));
+		dlgTitleText.setText(message);
+		dlgTitleText.setTextColor(Color.parseColor("#262626"));
+		dlgTitleText.setGravity(Gravity.CENTER);
+		dlgView.addView(dlgTitleText);
 
 		final TextView dlgSplitText = new TextView(context);
 		dlgSplitText.setHeight(2);
@@ -130,14 +130,14 @@ public class DialogUtils {
 				dialogHeight);
 		dlgView.setOrientation(LinearLayout.VERTICAL);
 
-		final TextView dlgTitileText = new TextView(context);
-		dlgTitileText.setHeight((int) (dialogHeight * 0.5));
-		dlgTitileText.setWidth(dialogWidth);
-		dlgTitileText.setBackgroundColor(Color.parseColor("#282828"));
-		dlgTitileText.setText(message);
-		dlgTitileText.setTextColor(Color.parseColor("#ffffff"));
-		dlgTitileText.setGravity(Gravity.CENTER);
-		dlgView.addView(dlgTitileText);
+		final TextView dlgTitleText = new TextView(context);
+		dlgTitleText.setHeight((int) (dialogHeight * 0.5));
+		dlgTitleText.setWidth(dialogWidth);
+		dlgTitleText.setBackgroundColor(Color.parseColor("#282828"));
+		dlgTitleText.setText(message);
+		dlgTitleText.setTextColor(Color.parseColor("#ffffff"));
+		dlgTitleText.setGravity(Gravity.CENTER);
+		dlgView.addView(dlgTitleText);
 
 		final TextView dlgSplitText = new TextView(context);
 		dlgSplitText.setHeight(2);
