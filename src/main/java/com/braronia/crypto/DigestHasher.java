@@ -44,9 +44,8 @@ public class DigestHasher {
 
 		String result = null;
 		try {
-			result = new String(s);
 			MessageDigest md = MessageDigest.getInstance("MD5");
-			result = toHex(md.digest(result.getBytes()));
+			result = toHex(md.digest(s.getBytes()));
 			
 		} catch (Exception e) {
 			Logger.logException(AppConfig.LOG_TAG, e);

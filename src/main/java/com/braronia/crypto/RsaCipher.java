@@ -32,7 +32,7 @@ public class RsaCipher {
 		    	outputStream.write(cipher.doFinal(strByte, i, strByte.length - i >= max ? max : strByte.length - i));
 		    }
 		    
-			returnString = new String(Base64Codec.encode(outputStream.toByteArray()));
+			returnString = Base64Codec.encode(outputStream.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(outputStream != null)

@@ -30,10 +30,9 @@ public final class TripleDesCipher {
 
 	public static String decrypt(String key, String encrypted) {
 		String decryptedData = null;
-		Cipher cipher = null;
 		try {
 			SecretKeySpec secretKeySpec = new SecretKeySpec(key.getBytes(), "DESede");
-			cipher = Cipher.getInstance(TRANSFORMATION);
+			Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 			cipher.init(Cipher.DECRYPT_MODE, secretKeySpec);
 			byte[] decryptedByte = cipher.doFinal(Base64Codec.decode(encrypted));
 			decryptedData = new String(decryptedByte);

@@ -49,7 +49,7 @@ public class PayTask
 			String request = null;
 			try
 			{
-				request = requestBuilder.buildRequest(merchantInfo).toString();
+				request = requestBuilder.buildRequest(merchantInfo);
 			}
 			catch (Exception e)
 			{

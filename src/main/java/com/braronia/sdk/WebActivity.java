@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import com.braronia.config.AppConfig;
 import com.braronia.crypto.RsaCipher;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.braronia.net.volley.StringRequest;
 import com.braronia.parse.ResponseParser;
 import com.braronia.util.DialogCallback;
@@ -60,7 +61,7 @@ public class WebActivity extends Activity implements DialogCallback
 		WindowUtil.setWindowManager(wm);
 
 		LinearLayout layout = new LinearLayout(getApplicationContext());
-		android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 		layout.setOrientation(LinearLayout.VERTICAL);
@@ -115,7 +116,7 @@ public class WebActivity extends Activity implements DialogCallback
 
 	private void initWebView()
 	{
-		mWebView.setScrollBarStyle(0);
+		mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		mWebView.setHorizontalScrollbarOverlay(true);
 		mWebView.setHorizontalScrollBarEnabled(false);
 		mWebView.requestFocus();
@@ -236,11 +237,10 @@ public class WebActivity extends Activity implements DialogCallback
 			}
 			// 显示回参查询对话框
 			progressDialog.show();
-			String payInfo = selectInfo;
 			StringRequest selectRequest = new SelectRequest(this,
-					1,
+					Request.Method.POST,
 					AppConfig.selectUrl, new ResponseHandler(this),
-					new SelectErrorListener(this), payInfo);
+					new SelectErrorListener(this), selectInfo);
 			Log.e("Constant.SELECTPOST", selectRequest.getUrl());
 			selectRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
 					1, 1f));

@@ -6,7 +6,7 @@ import org.apache.http.HttpResponse;
 
 import com.android.volley.Request;
 
-public abstract interface HttpStack
+public interface HttpStack
 {
-	public abstract HttpResponse performRequest(Request request, Map<String, String> map);
+	HttpResponse performRequest(Request request, Map<String, String> map);
 }

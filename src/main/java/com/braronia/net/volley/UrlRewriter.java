@@ -1,6 +1,6 @@
 package com.braronia.net.volley;
 
-public abstract interface UrlRewriter
+public interface UrlRewriter
 {
-	public abstract String rewriteUrl(String originalUrl);
+	String rewriteUrl(String originalUrl);
 }

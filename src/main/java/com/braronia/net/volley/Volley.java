@@ -35,7 +35,7 @@ public class Volley
 		}
 		if (stack == null)
 		{
-			if (Build.VERSION.SDK_INT >= 9)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
 			{
 				stack = new HurlStack();
 			}
